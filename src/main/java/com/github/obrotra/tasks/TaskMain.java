@@ -78,11 +78,19 @@ public class TaskMain {
 		Gather(new GatherTask()),
 		Kill(new KillTask());
 		/**
-		 * Each constant holds one Task object, created once when the enum loads.
+		 * Each constant holds one Task object, created once when the enum loads; newTask makes
+		 * a new one of its class for each task begun.
 		 */
 		public final Task instance;
 		TaskType(Task inst) {
 			this.instance = inst;
+		}
+		public Task newTask() {
+			try {
+				return instance.getClass().newInstance();
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 		public static boolean isType(String l) {
 			for (TaskType t:TaskType.values()) {

@@ -45,7 +45,7 @@ public class TaskManager {
 	 * Begins a task for a player.
 	 */
 	public static boolean beginTask(Player player, TaskMain.TaskType taskType, TaskMain.Difficulty difficulty, TaskMain.PayoutType payoutType) {
-		Task newTask = taskType.instance; 
+		Task newTask = taskType.newTask(); 
 		newTask.init(difficulty, payoutType, player);
 		// Create the info necessary for the task to run.
 		newTask.genInfo();
