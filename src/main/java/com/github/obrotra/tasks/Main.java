@@ -54,6 +54,7 @@ public class Main extends JavaPlugin {
 		instance = this;
 		// Runs after checkConfig so Multiplier.Global is present when read.
 		GlobalValues.loadVars(this);
+		TaskManager.LoadTasks();
 	}
 
 	private boolean setupEconomy()
@@ -107,7 +108,10 @@ public class Main extends JavaPlugin {
 	// Called when the plugin is disabled/stopped. The saveData method should be executed.
 	@Override
 	public void onDisable() {
-		// Writes the in-memory task data back to data.yml.
+		// Writes the in-memory task data back to data.yml; without Vault, data was never loaded.
+		if (data != null) {
+			TaskManager.SaveTasks(data);
+		}
 		saveDataYml();
 	}
 }

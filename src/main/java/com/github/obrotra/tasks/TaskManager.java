@@ -7,8 +7,12 @@ import com.github.obrotra.tasks.TaskTypes.Task;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -24,9 +28,57 @@ public class TaskManager {
 		}
 	}
 	
+	/**
+	 * Restores the task saved under "Ongoing.<player name>" for that player, if online.
+	 */
 	public static void LoadTask(String path) {
-		// TODO implement. run all things that are necessary to create the task.
-	} 
+		ConfigurationSection section = Main.instance.data.getConfigurationSection(path);
+		Player player = Bukkit.getPlayerExact(path.substring("Ongoing.".length()));
+		if (player == null) {
+			return;
+		}
+		GoalEntry entry;
+		if (section.getString("target") != null) {
+			entry = new GoalEntry(-1, EntityType.valueOf(section.getString("target")));
+		} else {
+			entry = new GoalEntry(-1, Material.valueOf(section.getString("raw")), Material.valueOf(section.getString("actual")));
+			entry.dataValue = (byte) section.getInt("dataValue");
+		}
+		entry.overrideName(section.getString("nameOverride"));
+		Task task = TaskMain.TaskType.getByName(section.getString("type")).newTask();
+		task.init(TaskMain.Difficulty.getByName(section.getString("difficulty")), TaskMain.PayoutType.getByName(section.getString("payoutType")), player);
+		task.taskInfo = new TaskInfo(section.getInt("amount"), section.getInt("goalAmount"), entry);
+		task.taskInfo.cap = section.getInt("cap");
+		task.payout = new Payout(task.payoutType, task.taskInfo.goalAmount, new double[0]);
+		task.payout.moneyAmount = section.getDouble("money");
+		tasks.add(task);
+	}
+	
+	/**
+	 * Writes each ongoing task under "Ongoing.<player name>", in place of the old section.
+	 */
+	public static void SaveTasks(FileConfiguration data) {
+		data.set("Ongoing", null);
+		for (Task t:tasks) {
+			String path = "Ongoing." + t.player.getName() + ".";
+			GoalEntry entry = t.taskInfo.getEntry();
+			data.set(path + "type", t.identifier);
+			data.set(path + "difficulty", t.difficulty.name());
+			data.set(path + "payoutType", t.payoutType.name());
+			if (entry.isEntityType()) {
+				data.set(path + "target", entry.target.name());
+			} else {
+				data.set(path + "raw", entry.raw.name());
+				data.set(path + "actual", entry.actual.name());
+				data.set(path + "dataValue", entry.dataValue);
+			}
+			data.set(path + "nameOverride", entry.nameOverride);
+			data.set(path + "amount", t.taskInfo.amount);
+			data.set(path + "goalAmount", t.taskInfo.goalAmount);
+			data.set(path + "cap", t.taskInfo.cap);
+			data.set(path + "money", t.payout.moneyAmount);
+		}
+	}
 	
 	public static Task getCurrentTask(Player player) {
 		if (tasks == null || tasks.size() == 0) {

@@ -143,4 +143,24 @@ public class TasksTest {
 		click(alice, finish);
 		assertEquals(aliceTask.payout.moneyAmount, economy.getBalance("alice"), 0);
 	}
+
+	@Test
+	public void ongoingTaskSurvivesDisableAndEnable() throws Exception {
+		Block tasks = sign(alice, "[Tasks]");
+		click(alice, tasks);
+		gather(alice, 3, 2);
+		Task before = TaskManager.getCurrentTask(alice);
+		server.getPluginManager().disablePlugin(plugin);
+		enable();
+
+		Task after = TaskManager.getCurrentTask(alice);
+		assertEquals(before.taskInfo.getEntry().getName(), after.taskInfo.getEntry().getName());
+		assertEquals(before.taskInfo.getGoalAmount(), after.taskInfo.getGoalAmount());
+		assertEquals(2, after.taskInfo.getCurrentAmount());
+		gather(alice, 0, 1);
+		assertEquals(3, after.taskInfo.getCurrentAmount());
+		gather(alice, 50, 50);
+		click(alice, sign(alice, "[Finish Task]"));
+		assertEquals(before.payout.moneyAmount, economy.getBalance("alice"), 0);
+	}
 }
