@@ -17,12 +17,17 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.SignChangeEvent;
+import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.ItemStack;
@@ -45,7 +50,7 @@ public class TasksTest {
 	Server server;
 	StandInEconomy economy = new StandInEconomy();
 	JavaPlugin plugin;
-	Player alice = new Player("alice", true);
+	Player alice = new Player("alice", false, "tasks.create.tasksign", "tasks.create.endsign", "tasks.create.cancelsign", "tasks.use.tasksign", "tasks.use.endsign", "tasks.use.cancelsign");
 
 	@Before
 	public void start() throws Exception {
@@ -162,5 +167,131 @@ public class TasksTest {
 		gather(alice, 50, 50);
 		click(alice, sign(alice, "[Finish Task]"));
 		assertEquals(before.payout.moneyAmount, economy.getBalance("alice"), 0);
+	}
+
+	@Test
+	public void withoutVaultDisablesItselfAndWithVaultWritesConfig() throws Exception {
+		File config = new File(folder.getRoot(), "Tasks/config.yml");
+		assertEquals(1.0, YamlConfiguration.loadConfiguration(config).getDouble("Multiplier.Global"), 0);
+		start(false);
+		assertFalse(plugin.isEnabled());
+		assertEquals("[Tasks]", ((Sign) sign(alice, "[Tasks]").getState()).getLine(0));
+	}
+
+	@Test
+	public void writingATaskSign() {
+		Sign sign = (Sign) sign(alice, "[Tasks]", "", "nothing").getState();
+		assertEquals(ChatColor.BLUE + "[Tasks]", sign.getLine(0));
+		assertEquals(Arrays.asList("Gather", "Easy", "Money"), Arrays.asList(sign.getLine(1), sign.getLine(2), sign.getLine(3)));
+		Player bob = new Player("bob", false);
+		assertTrue(call(new SignChangeEvent(bob, new String[]{"[Tasks]", "", "", ""})).isCancelled());
+		assertEquals("You can't create a task sign.", lastMessage(bob));
+	}
+
+	@Test
+	public void takingATask() {
+		Block tasks = sign(alice, "[Tasks]", "Kill");
+		click(alice, tasks);
+		assertEquals("Kill", TaskManager.getCurrentTask(alice).identifier);
+		assertEquals(1, count(alice, null));
+		click(alice, tasks);
+		assertEquals("You already have a task.", lastMessage(alice));
+		assertEquals(1, count(alice, null));
+		Player bob = new Player("bob", false);
+		click(bob, tasks);
+		assertEquals("You couldn't get a task.", lastMessage(bob));
+		assertNull(TaskManager.getCurrentTask(bob));
+	}
+
+	@Test
+	public void gatherCountsPickupsUpToTheBlocksBroken() {
+		click(alice, sign(alice, "[Tasks]"));
+		Task task = TaskManager.getCurrentTask(alice);
+		Material item = task.taskInfo.getEntry().actual;
+		gather(alice, 2, 5);
+		assertEquals(2, task.taskInfo.getCurrentAmount());
+		assertEquals(3, count(alice, item));
+		assertTrue(alice.getInventory().getItem(0).getItemMeta().getLore().contains(ChatColor.BLUE + "Progress: 2/" + task.taskInfo.getGoalAmount()));
+		gather(alice, 50, 50);
+		assertTrue(task.isComplete());
+		assertEquals("You have completed your task.", lastMessage(alice));
+	}
+
+	@Test
+	public void killCountsOnlyTheTarget() {
+		click(alice, sign(alice, "[Tasks]", "Kill"));
+		Task task = TaskManager.getCurrentTask(alice);
+		EntityType target = task.taskInfo.getEntry().target;
+		call(new EntityDeathEvent(new LivingEntity(target == EntityType.ZOMBIE ? EntityType.SPIDER : EntityType.ZOMBIE, alice)));
+		assertEquals(0, task.taskInfo.getCurrentAmount());
+		call(new EntityDeathEvent(new LivingEntity(target, alice)));
+		assertEquals(1, task.taskInfo.getCurrentAmount());
+	}
+
+	@Test
+	public void finishingATask() {
+		Block finish = sign(alice, "[Finish Task]");
+		click(alice, sign(alice, "[Tasks]"));
+		Task task = TaskManager.getCurrentTask(alice);
+		click(alice, finish);
+		assertEquals("Your task isn't done yet!", lastMessage(alice));
+		gather(alice, 50, 50);
+		click(alice, finish);
+		assertEquals("Task complete!", lastMessage(alice));
+		assertEquals(task.payout.moneyAmount, economy.getBalance("alice"), 0);
+		assertEquals(0, count(alice, null));
+		click(alice, finish);
+		assertEquals("You don't have an ongoing task.", lastMessage(alice));
+	}
+
+	@Test
+	public void cancellingATask() {
+		Block cancel = sign(alice, "[Cancel Task]");
+		click(alice, sign(alice, "[Tasks]"));
+		click(alice, cancel);
+		assertNull(TaskManager.getCurrentTask(alice));
+		assertEquals(0, count(alice, null));
+		click(alice, cancel);
+		assertEquals("You don't have an ongoing task.", lastMessage(alice));
+	}
+
+	@Test
+	public void breakingATaskSignNeedsItsPermission() {
+		Block finish = sign(alice, "[Finish Task]");
+		Player bob = new Player("bob", false, "tasks.break.tasksign");
+		assertTrue(call(new BlockBreakEvent(finish, bob)).isCancelled());
+		assertEquals("You can't break an end task sign.", lastMessage(bob));
+		assertFalse(call(new BlockBreakEvent(finish, new Player("carol", false, "tasks.break.endsign"))).isCancelled());
+	}
+
+	@Test
+	public void aDroppedNoteIsRemoved() {
+		click(alice, sign(alice, "[Tasks]"));
+		Item note = call(new PlayerDropItemEvent(new Item(alice.getInventory().getItem(0)))).getItemDrop();
+		assertTrue(note.isDead());
+		assertFalse(call(new PlayerDropItemEvent(new Item(new ItemStack(Material.PAPER, 1)))).getItemDrop().isDead());
+	}
+
+	@Test
+	public void globalMultiplierScalesRewards() throws Exception {
+		server.getPluginManager().disablePlugin(plugin);
+		YamlConfiguration config = new YamlConfiguration();
+		config.set("Multiplier.Global", 2);
+		config.save(new File(folder.getRoot(), "Tasks/config.yml"));
+		enable();
+		Block tasks = sign(alice, "[Tasks]");
+		for (int i = 0; i < 50; i++) {
+			click(alice, tasks);
+			Task task = TaskManager.getCurrentTask(alice);
+			double perItem = task.payout.moneyAmount / task.taskInfo.getGoalAmount();
+			assertTrue(perItem + " per item", perItem > 1.59 && perItem < 4.99);
+			TaskManager.tasks.clear();
+		}
+	}
+
+	@Test
+	public void disablingWritesDataYml() {
+		server.getPluginManager().disablePlugin(plugin);
+		assertTrue(new File(folder.getRoot(), "Tasks/data.yml").exists());
 	}
 }
