@@ -137,7 +137,9 @@ public class TaskHandler implements Listener {
 						itemAmount -= (ct.taskInfo.amount - old);
 						ItemStack is = e.getItem().getItemStack();
 						is.setAmount(itemAmount);
-						e.getPlayer().getInventory().addItem(new ItemStack[]{is});
+						if (itemAmount > 0) {
+							e.getPlayer().getInventory().addItem(new ItemStack[]{is});
+						}
 						e.getItem().remove();
 						e.setCancelled(true);
 					}

@@ -85,8 +85,9 @@ public class TaskManager {
 			return null;
 		}
 		for (Task t:tasks) {
-			// Players are compared by reference; the first task found for the player is returned.
-			if (player == t.player) {
+			// Players are compared by name, so a player who joins again keeps the task; the first
+			// task found for the player is returned.
+			if (player.getName().equals(t.player.getName())) {
 				return t;
 			}
 		}
@@ -152,7 +153,7 @@ public class TaskManager {
 		boolean toReturn = false;
 		if (tasks != null && tasks.size() != 0) {
 			for (Task t:tasks) {
-				if (t.player == player) {
+				if (t.player.getName().equals(player.getName())) {
 					error = ChatColor.RED + "Your task has been canceled.";
 					tasks.remove(tasks.indexOf(t));
 					TaskManager.removeTaskNotes(player);

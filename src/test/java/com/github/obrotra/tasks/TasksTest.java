@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import com.github.obrotra.tasks.Items.TaskItemNote;
 import com.github.obrotra.tasks.ObjEntries.GoalEntry;
+import com.github.obrotra.tasks.TaskMain.Difficulty;
+import com.github.obrotra.tasks.TaskMain.PayoutType;
+import com.github.obrotra.tasks.TaskTypes.KillTask;
 import com.github.obrotra.tasks.TaskTypes.Task;
 
 import java.io.File;
@@ -197,6 +200,9 @@ public class TasksTest {
 		click(alice, tasks);
 		assertEquals("You already have a task.", lastMessage(alice));
 		assertEquals(1, count(alice, null));
+		Player aliceAgain = new Player("alice", true);
+		click(aliceAgain, tasks);
+		assertEquals("You already have a task.", lastMessage(aliceAgain));
 		Player bob = new Player("bob", false);
 		click(bob, tasks);
 		assertEquals("You couldn't get a task.", lastMessage(bob));
@@ -226,6 +232,7 @@ public class TasksTest {
 		assertEquals(0, task.taskInfo.getCurrentAmount());
 		call(new EntityDeathEvent(new LivingEntity(target, alice)));
 		assertEquals(1, task.taskInfo.getCurrentAmount());
+		assertEquals(4, new KillTask(Difficulty.Easy, PayoutType.Money, alice).whitelist.size());
 	}
 
 	@Test

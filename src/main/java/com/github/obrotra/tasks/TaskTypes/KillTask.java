@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
  */
 public class KillTask extends Task {
 
-	public List<GoalEntry> whitelist = new ArrayList<GoalEntry>();
+	public List<GoalEntry> whitelist;
 			
 	Random r;
 	
@@ -32,6 +32,8 @@ public class KillTask extends Task {
 		
 		identifier = "Kill";
 		typeMultiplier = 4;
+		
+		whitelist = new ArrayList<GoalEntry>();
 		
 		// generate draws from the whole whitelist; the 15 is not compared to the difficulty here.
 		whitelist.add(new GoalEntry(15, EntityType.ZOMBIE));
