@@ -54,9 +54,9 @@ public class TaskHandler implements Listener {
 	FileConfiguration mainConfig;
 	FileConfiguration dataConfig;
 	
-	public TaskHandler(FileConfiguration fc1, FileConfiguration fc2) {
-		this.dataConfig = fc1;
-		this.mainConfig = fc2;
+	public TaskHandler(FileConfiguration dataConfig, FileConfiguration mainConfig) {
+		this.dataConfig = dataConfig;
+		this.mainConfig = mainConfig;
 	}
 	@EventHandler
 	public void onCreateSign(SignChangeEvent event) {
