@@ -138,7 +138,7 @@ public class TaskHandler implements Listener {
 						ItemStack is = e.getItem().getItemStack();
 						is.setAmount(itemAmount);
 						if (itemAmount > 0) {
-							e.getPlayer().getInventory().addItem(new ItemStack[]{is});
+							e.getPlayer().getInventory().addItem(is);
 						}
 						e.getItem().remove();
 						e.setCancelled(true);

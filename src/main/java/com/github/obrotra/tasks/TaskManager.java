@@ -174,7 +174,7 @@ public class TaskManager {
 		Task ct = getCurrentTask(player);
 		if (ct != null) {
 			TaskItemNote note = new TaskItemNote();
-			player.getInventory().addItem(new ItemStack[]{note.createItem(ct)});
+			player.getInventory().addItem(note.createItem(ct));
 			player.updateInventory();
 		}
 	}

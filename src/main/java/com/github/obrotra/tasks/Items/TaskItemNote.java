@@ -29,14 +29,12 @@ public class TaskItemNote extends TaskItems implements Listener {
 	@Override
 	public ItemStack createItem(Object info) {
 		
-		Task ct = null;
-		
 		// Only a Task can be described; any other argument, null included, gives no item.
 		if(!(info instanceof Task)){
 			return null;
 		}
 		
-		ct = (Task) info;
+		Task ct = (Task) info;
 		
 		ItemStack note = new ItemStack(Material.PAPER, 1);
 		ItemMeta im = note.getItemMeta();

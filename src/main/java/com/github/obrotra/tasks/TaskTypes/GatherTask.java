@@ -89,7 +89,7 @@ public class GatherTask extends Task {
 		//random base amount, scaled by the difficulty's gather amount
 		r = new Random();
 		// Base is 16 to 31; e.g. 20 with a gather amount of 1.5 gives 30, fractions dropped.
-		double goal = (r.nextInt((16)) + 16);
+		double goal = r.nextInt(16) + 16;
 		goal *= this.difficulty.gatherAmount;
 		int goalInt = (int) goal; 
 		return new TaskInfo(0,goalInt,randomGather);

@@ -61,7 +61,7 @@ public class KillTask extends Task {
 		//random base amount, scaled by the difficulty's gather amount
 		r = new Random();
 		// Base is 2 to 7; e.g. 5 with a gather amount of 2 gives 10, fractions dropped.
-		double goal = ((r.nextInt((6)) + 2));
+		double goal = r.nextInt(6) + 2;
 		goal *= this.difficulty.gatherAmount;
 		int goalInt = (int) goal; 
 		return new TaskInfo(0,goalInt,randomTarget);
